@@ -1,0 +1,49 @@
+package in.prometheus.criticare.Contacts;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import in.prometheus.criticare.R;
+
+public class Contact extends AppCompatActivity {
+
+    TextView back_button;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.contact);
+        back_button = (TextView)findViewById(R.id.back_button);
+        back_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        web_view_contact = (WebView)findViewById(R.id.web_view_contact);
+        web_view_contact.getSettings().setJavaScriptEnabled(true);
+        web_view_contact.loadUrl("http://conference.example/event2021/Api/ImportantContacts" );
+        web_view_contact.setWebChromeClient(new WebChromeClient() {
+            private ProgressDialog mProgress;
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (mProgress == null) {
+                    mProgress = new ProgressDialog(Contact.this);
+                    mProgress.show();
+                }
+                mProgress.setMessage("Loading " + String.valueOf(newProgress)+ "%");
+                if(newProgress == 100) {
+                    mProgress.dismiss();
+                    mProgress = null;
+                }
+            }
+        });
+    }
+
+    WebView web_view_contact;
+}
