@@ -98,7 +98,7 @@ public class ChangePassword extends AppCompatActivity {
                 String code = gson.toJson(response.body().getCode()).replaceAll("\"","");
 
                 if (response.isSuccessful() && code.equals("1")){
-                    if (firstPassChange.equals("0")){
+                    if (fpc.equals("0")){
                         SharedPref.putSharedPreferenceForString(ChangePassword.this,"FIRST_PASS_CHANGE","1");
                         Intent intent = new Intent(ChangePassword.this, HomeActivity.class);
                         startActivity(intent);

@@ -19,7 +19,7 @@ public class Exhibitor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exhibitor);
         web_view = (WebView)findViewById(R.id.web_view);
-        web_view.loadUrl("http://conference.example/event2021/Api/ExhibitorDirectory");
+        web_view.loadUrl("http://conference.example/event2021/Api/" + page());
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setWebChromeClient(new WebChromeClient() {
             private ProgressDialog mProgress;
@@ -46,4 +46,9 @@ public class Exhibitor extends AppCompatActivity {
     }
 
     WebView web_view;
+
+    /** The server's page that this screen shows. */
+    protected String page() {
+        return "ExhibitorDirectory";
+    }
 }

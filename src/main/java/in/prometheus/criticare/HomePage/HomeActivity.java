@@ -43,7 +43,7 @@ import in.prometheus.criticare.OrgCommittee.OrgCommittee;
 import in.prometheus.criticare.R;
 import in.prometheus.criticare.Retrofit.APIList;
 import in.prometheus.criticare.Retrofit.ApiInterface;
-import in.prometheus.criticare.Schedule.Schedule;
+import in.prometheus.criticare.Calendar.Calendar;
 import in.prometheus.criticare.SciCommittee.SciCommittee;
 import in.prometheus.criticare.Utilities.CustomProgressDialog;
 import in.prometheus.criticare.Utilities.SharedPref;
@@ -252,7 +252,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (trimLoginStatus.equals("LOGGED_IN")) {
                     login_diaolg.setVisibility(View.GONE);
                     Intent intent;
-                    intent = new Intent(HomeActivity.this, Schedule.class);
+                    intent = new Intent(HomeActivity.this, Calendar.class);
                     intent.putExtra("Id",delegateID);
                     HomeActivity.this.startActivity(intent);
                 } else {
