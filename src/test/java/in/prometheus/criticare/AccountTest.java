@@ -31,7 +31,7 @@ public class AccountTest extends AppTest {
         submit(login, R.id.user_name_edit_text, userName, R.id.password_edit_text, password, R.id.login_button);
     }
 
-    private static String started() throws InterruptedException {
+    private static String outcome() throws InterruptedException {
         waitFor(() -> ShadowToast.getLatestToast() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = nextStarted();
@@ -41,7 +41,7 @@ public class AccountTest extends AppTest {
     @Test
     public void aFirstLoginChangesThePasswordAndTheNextLoginTakesTheNewOne() throws Exception {
         logIn(Robolectric.setupActivity(Login.class), "meera", "meera@2021");
-        assertEquals(ChangePassword.class.getName(), started());
+        assertEquals(ChangePassword.class.getName(), outcome());
         assertEquals("3", pref("DELEGATE_ID"));
         assertEquals("Dr. Meera Iyer", pref("DELEGATE_NAME"));
         assertEquals("0", pref("FIRST_PASS_CHANGE"));
@@ -49,14 +49,14 @@ public class AccountTest extends AppTest {
 
         Activity change = Robolectric.setupActivity(ChangePassword.class);
         submit(change, R.id.new_password_edit_text, "meera#new", R.id.reType_password_edit_text, "meera#new", R.id.change_password_button);
-        assertEquals(HomeActivity.class.getName(), started());
+        assertEquals(HomeActivity.class.getName(), outcome());
         assertEquals("1", pref("FIRST_PASS_CHANGE"));
 
         logIn(Robolectric.setupActivity(Login.class), "meera", "meera@2021");
-        assertEquals("Invalid User Name Or Password", started());
+        assertEquals("Invalid User Name Or Password", outcome());
         ShadowToast.reset();
         logIn(Robolectric.setupActivity(Login.class), "meera", "meera#new");
-        assertEquals(HomeActivity.class.getName(), started());
+        assertEquals(HomeActivity.class.getName(), outcome());
     }
 
     @Test
