@@ -140,6 +140,13 @@ public class HomeActivityTest extends AppTest {
         home.findViewById(R.id.burger_icon).performClick();
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
+        home.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerVisible(Gravity.START));
+        assertTrue(shown() instanceof HomePageFragment);
+        assertFalse(home.isFinishing());
+        home.findViewById(R.id.burger_icon).performClick();
+        settle(drawer);
         home.findViewById(R.id.nav_burger_icon).performClick();
         settle(drawer);
         assertFalse(drawer.isDrawerVisible(Gravity.START));
@@ -156,5 +163,7 @@ public class HomeActivityTest extends AppTest {
         Intent about = nextStarted();
         assertEquals(Intent.ACTION_VIEW, about.getAction());
         assertEquals(Uri.parse("http://conference.example/event2021/Api/AboutISCCM"), about.getData());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

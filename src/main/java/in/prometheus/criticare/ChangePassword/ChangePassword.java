@@ -92,6 +92,7 @@ public class ChangePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<UniversalModel> call, Response<UniversalModel> response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(ChangePassword.this, "Response Failure", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Gson gson = new Gson();
@@ -110,6 +111,8 @@ public class ChangePassword extends AppCompatActivity {
                             startActivity(intent);
                             Toast.makeText(ChangePassword.this, "Password Changed Successfully", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(ChangePassword.this, "Password Not Changed", Toast.LENGTH_SHORT).show();
                     }
                 }
 

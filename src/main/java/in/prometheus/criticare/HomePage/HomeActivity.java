@@ -2,6 +2,7 @@ package in.prometheus.criticare.HomePage;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,6 +108,7 @@ public class HomeActivity extends AppCompatActivity {
         boolean exit = intent.getBooleanExtra("EXIT", false);
         if (exit) {
             finish();
+            return;
         }
 
         String dialogstatus = SharedPref.getSharedPreferenceForString(HomeActivity.this, "LOGGED_OUT");
@@ -193,7 +195,9 @@ public class HomeActivity extends AppCompatActivity {
         user_name = (TextView) findViewById(R.id.user_name);
 
 
-        int mBackground = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground}).getResourceId(0, 0);
+        TypedArray attributes = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
+        int mBackground = attributes.getResourceId(0, 0);
+        attributes.recycle();
         login_badge.setBackgroundResource(mBackground);
 
 
@@ -484,8 +488,6 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (drawerLayout.isDrawerOpen(Gravity.START))
             drawerLayout.closeDrawer(Gravity.START);
         else {
