@@ -19,7 +19,7 @@ public class BadgeFragment extends AppCompatActivity {
         setContentView(R.layout.activity_badge);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.badge_container, new MyBadgeFragment()).commit();
-        back_button = (TextView)findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,7 @@ public class Calendar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar);
         delegateID = getIntent().getStringExtra("Id");
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         web_view.setWebViewClient(new WebViewClient());
         web_view.loadUrl("http://conference.example/event2021/Api/MyCalendar/" +delegateID );
         web_view.getSettings().setJavaScriptEnabled(true);
@@ -41,7 +41,7 @@ public class Calendar extends AppCompatActivity {
             }
         });
 
-        back_button = (TextView)findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,10 +39,10 @@ public class ChangePassword extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password);
-        newPassword_editText = (EditText)findViewById(R.id.new_password_edit_text);
-        reType_Password_editText = (EditText)findViewById(R.id.reType_password_edit_text);
-        changePassword = (Button)findViewById(R.id.change_password_button);
-        back_button = (ImageView)findViewById(R.id.back_button);
+        newPassword_editText = findViewById(R.id.new_password_edit_text);
+        reType_Password_editText = findViewById(R.id.reType_password_edit_text);
+        changePassword = findViewById(R.id.change_password_button);
+        back_button = findViewById(R.id.back_button);
         apiInterface = APIList.getApClient().create(ApiInterface.class);
         delegateId = SharedPref.getSharedPreferenceForString(ChangePassword.this,"DELEGATE_ID");
         trimDeligate = delegateId.replaceAll("\"","");

@@ -23,7 +23,7 @@ public class ConferenceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conference_activity);
-        Login = (TextView)findViewById(R.id.txtLogin);
+        Login = findViewById(R.id.txtLogin);
 
         delegateID =  getIntent().getStringExtra("Status");
         if (delegateID.equals("Out")) {
@@ -39,7 +39,7 @@ public class ConferenceActivity extends AppCompatActivity {
             }
         });
 
-        web_view = (WebView) findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         web_view.setWebViewClient(new WebViewClient());
         web_view.loadUrl("http://conference.example/event2021/Api/Conferences");
         web_view.getSettings().setJavaScriptEnabled(true);
@@ -58,7 +58,7 @@ public class ConferenceActivity extends AppCompatActivity {
                 }
             }
         });
-        back_button = (TextView)findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,14 +18,14 @@ public class Contact extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact);
-        back_button = (TextView)findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        web_view_contact = (WebView)findViewById(R.id.web_view_contact);
+        web_view_contact = findViewById(R.id.web_view_contact);
         web_view_contact.getSettings().setJavaScriptEnabled(true);
         web_view_contact.loadUrl("http://conference.example/event2021/Api/ImportantContacts" );
         web_view_contact.setWebChromeClient(new WebChromeClient() {

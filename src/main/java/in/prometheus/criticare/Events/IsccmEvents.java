@@ -19,14 +19,14 @@ public class IsccmEvents extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.isccm_events);
-        back_button = (TextView)findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        web_view = (WebView)findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.loadUrl("http://conference.example/event2021/Api/SocietyEvents" );
         web_view.setWebChromeClient(new WebChromeClient() {

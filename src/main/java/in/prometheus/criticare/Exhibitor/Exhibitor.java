@@ -18,7 +18,7 @@ public class Exhibitor extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exhibitor);
-        web_view = (WebView)findViewById(R.id.web_view);
+        web_view = findViewById(R.id.web_view);
         web_view.loadUrl("http://conference.example/event2021/Api/" + page());
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setWebChromeClient(new WebChromeClient() {
@@ -36,7 +36,7 @@ public class Exhibitor extends AppCompatActivity {
                 }
             }
         });
-        back_button = (TextView)findViewById(R.id.back_button);
+        back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

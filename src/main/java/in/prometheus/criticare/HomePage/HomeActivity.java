@@ -169,30 +169,30 @@ public class HomeActivity extends AppCompatActivity {
 
         progressDialog = new CustomProgressDialog(HomeActivity.this, R.drawable.progress);
 
-        important_contacts = (LinearLayout) findViewById(R.id.important_contacts);
-        scientific_committee = (LinearLayout) findViewById(R.id.scientific_tab);
-        faculty_login = (LinearLayout) findViewById(R.id.faculty_login);
-        new_schedule = (LinearLayout) findViewById(R.id.new_schedule);
-        new_login_text = (TextView) findViewById(R.id.new_login_text);
-        login_text = (TextView) findViewById(R.id.login_text);
-        new_logout = (LinearLayout) findViewById(R.id.new_logout);
-        login_badge = (LinearLayout) findViewById(R.id.login_badge);
-        login_diaolg = (LinearLayout) findViewById(R.id.login_dialog);
-        login_profile = (CircleImageView) findViewById(R.id.login_profile);
-        welcome_message = (LinearLayout) findViewById(R.id.welcome_messages);
-        background = (RelativeLayout) findViewById(R.id.hyderabad);
-        simpleViewPager = (ViewPager) findViewById(R.id.simpleViewPager);
-        support = (LinearLayout) findViewById(R.id.support_lines);
-        city = (LinearLayout) findViewById(R.id.about_city);
-        tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
-        burger2 = (ImageView) findViewById(R.id.nav_burger_icon);
-        exhibitor_directory = (LinearLayout) findViewById(R.id.committee);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        navDrawer = (NavigationView) findViewById(R.id.navigation_view);
-        burger = (ImageView) findViewById(R.id.burger_icon);
-        abt_isccm = (LinearLayout) findViewById(R.id.my_abstract);
-        organizing_committee = (LinearLayout) findViewById(R.id.about_us_tab);
-        user_name = (TextView) findViewById(R.id.user_name);
+        important_contacts = findViewById(R.id.important_contacts);
+        scientific_committee = findViewById(R.id.scientific_tab);
+        faculty_login = findViewById(R.id.faculty_login);
+        new_schedule = findViewById(R.id.new_schedule);
+        new_login_text = findViewById(R.id.new_login_text);
+        login_text = findViewById(R.id.login_text);
+        new_logout = findViewById(R.id.new_logout);
+        login_badge = findViewById(R.id.login_badge);
+        login_diaolg = findViewById(R.id.login_dialog);
+        login_profile = findViewById(R.id.login_profile);
+        welcome_message = findViewById(R.id.welcome_messages);
+        background = findViewById(R.id.hyderabad);
+        simpleViewPager = findViewById(R.id.simpleViewPager);
+        support = findViewById(R.id.support_lines);
+        city = findViewById(R.id.about_city);
+        tabLayout = findViewById(R.id.simpleTabLayout);
+        burger2 = findViewById(R.id.nav_burger_icon);
+        exhibitor_directory = findViewById(R.id.committee);
+        drawerLayout = findViewById(R.id.drawer);
+        navDrawer = findViewById(R.id.navigation_view);
+        burger = findViewById(R.id.burger_icon);
+        abt_isccm = findViewById(R.id.my_abstract);
+        organizing_committee = findViewById(R.id.about_us_tab);
+        user_name = findViewById(R.id.user_name);
 
 
         TypedArray attributes = obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});

@@ -21,8 +21,8 @@ public class HomePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_page_fragment, container, false);
-        conferences = (TextView) view.findViewById(R.id.conferences);
-        society_events = (TextView) view.findViewById(R.id.society_events);
+        conferences = view.findViewById(R.id.conferences);
+        society_events = view.findViewById(R.id.society_events);
 
         conferences.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,9 +35,9 @@ public class MyBadgeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_badge_fragment, container, false);
-        badge_name = (TextView) view.findViewById(R.id.badge_name);
-        badge_picture = (ImageView) view.findViewById(R.id.badge_picture);
-        change_password = (Button) view.findViewById(R.id.badge_change_password);
+        badge_name = view.findViewById(R.id.badge_name);
+        badge_picture = view.findViewById(R.id.badge_picture);
+        change_password = view.findViewById(R.id.badge_change_password);
         change_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

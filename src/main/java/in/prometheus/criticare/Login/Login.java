@@ -32,9 +32,9 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        userName_editText = (EditText)findViewById(R.id.user_name_edit_text);
-        password_editText = (EditText)findViewById(R.id.password_edit_text);
-        login_button = (Button)findViewById(R.id.login_button);
+        userName_editText = findViewById(R.id.user_name_edit_text);
+        password_editText = findViewById(R.id.password_edit_text);
+        login_button = findViewById(R.id.login_button);
         apiInterface = APIList.getApClient().create(ApiInterface.class);
 
         login_button.setOnClickListener(new View.OnClickListener() {
