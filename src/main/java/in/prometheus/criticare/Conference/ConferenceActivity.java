@@ -16,22 +16,22 @@ import in.prometheus.criticare.R;
 
 public class ConferenceActivity extends AppCompatActivity {
 
-    TextView back_button,Login;
-    String delegateID = "";
+    TextView back_button,login_text;
+    String status = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conference_activity);
-        Login = findViewById(R.id.txtLogin);
+        login_text = findViewById(R.id.txtLogin);
 
-        delegateID =  getIntent().getStringExtra("Status");
-        if (delegateID.equals("Out")) {
-            Login.setVisibility(View.VISIBLE);
+        status =  getIntent().getStringExtra("Status");
+        if (status.equals("Out")) {
+            login_text.setVisibility(View.VISIBLE);
         }else{
-            Login.setVisibility(View.GONE);
+            login_text.setVisibility(View.GONE);
         }
-        Login.setOnClickListener(new View.OnClickListener() {
+        login_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ConferenceActivity.this, Login.class);

@@ -66,7 +66,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private static ViewPager mPager;
     private static int currentPage = 0;
-    private static final Integer[] XMEN = {R.drawable.banner_new, R.drawable.slide_image,
+    private static final Integer[] BANNERS = {R.drawable.banner_new, R.drawable.slide_image,
             R.drawable.about_hicc_4, R.drawable.about_hicc_2};
     RelativeLayout background;
     ImageView burger, burger2;
@@ -94,7 +94,7 @@ public class HomeActivity extends AppCompatActivity {
     String trimLoginStatus = "";
     String delegateID;
 
-    private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
+    private ArrayList<Integer> bannerArray = new ArrayList<Integer>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +111,9 @@ public class HomeActivity extends AppCompatActivity {
             return;
         }
 
-        String dialogstatus = SharedPref.getSharedPreferenceForString(HomeActivity.this, "LOGGED_OUT");
-        trimLoginStatus = dialogstatus.replaceAll("\"", "");
-        Log.d("LoginStatus", dialogstatus);
+        String loginStatus = SharedPref.getSharedPreferenceForString(HomeActivity.this, "LOGGED_OUT");
+        trimLoginStatus = loginStatus.replaceAll("\"", "");
+        Log.d("LoginStatus", loginStatus);
 
 
         apiInterface = APIList.getApClient().create(ApiInterface.class);
