@@ -255,8 +255,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (trimLoginStatus.equals("LOGGED_IN")) {
                     login_diaolg.setVisibility(View.GONE);
-                    Intent intent;
-                    intent = new Intent(HomeActivity.this, Calendar.class);
+                    Intent intent = new Intent(HomeActivity.this, Calendar.class);
                     intent.putExtra("Id",delegateID);
                     HomeActivity.this.startActivity(intent);
                 } else {
@@ -354,8 +353,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Intent intent;
-                intent = new Intent(HomeActivity.this, Exhibitor.class);
+                Intent intent = new Intent(HomeActivity.this, Exhibitor.class);
                 HomeActivity.this.startActivity(intent);
             }
         });
@@ -408,8 +406,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Intent intent;
-                intent = new Intent(HomeActivity.this, Contact.class);
+                Intent intent = new Intent(HomeActivity.this, Contact.class);
                 HomeActivity.this.startActivity(intent);
             }
         });
@@ -418,8 +415,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Intent intent;
-                intent = new Intent(HomeActivity.this, SciCommittee.class);
+                Intent intent = new Intent(HomeActivity.this, SciCommittee.class);
                 HomeActivity.this.startActivity(intent);
             }
         });
@@ -428,8 +424,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                Intent intent;
-                intent = new Intent(HomeActivity.this, OrgCommittee.class);
+                Intent intent = new Intent(HomeActivity.this, OrgCommittee.class);
                 HomeActivity.this.startActivity(intent);
             }
         });
