@@ -98,7 +98,7 @@ public class ChangePassword extends AppCompatActivity {
                 Gson gson = new Gson();
                 String code = gson.toJson(response.body().getCode()).replaceAll("\"","");
 
-                if (response.isSuccessful() && code.equals("1")){
+                if (code.equals("1")){
                     if (fpc.equals("0")){
                         SharedPref.putSharedPreferenceForString(ChangePassword.this,"FIRST_PASS_CHANGE","1");
                         Intent intent = new Intent(ChangePassword.this, HomeActivity.class);
